@@ -49,6 +49,10 @@ public class WallpaperMainActivityTest {
                 new Object[]{image, favorite, saved});
     }
 
+    void deleteAll() {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM images");
+    }
+
     void start() {
         activity = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
     }
@@ -99,6 +103,11 @@ public class WallpaperMainActivityTest {
         assertEquals(1, cells());
         pull();
         assertEquals(2, cells());
+
+        deleteAll();
+        pull();
+        assertEquals(0, cells());
+        assertTrue(noImagesShown());
     }
 
     @Test
@@ -124,6 +133,11 @@ public class WallpaperMainActivityTest {
         assertEquals(2, cells());
         pull();
         assertEquals(3, cells());
+
+        deleteAll();
+        pull();
+        assertEquals(0, cells());
+        assertTrue(noImagesShown());
     }
 
     @Test
@@ -145,6 +159,9 @@ public class WallpaperMainActivityTest {
         background.runAll();
         shadowOf(getMainLooper()).idle();
         assertEquals(2, cells());
+
+        click(R.id.btnFavorites);
+        assertEquals(0, grid().getChildCount());
     }
 
     @Test
@@ -163,5 +180,10 @@ public class WallpaperMainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(R.id.btnSaved);
         assertEquals(1, cells());
+
+        deleteAll();
+        click(R.id.btnSaved);
+        assertEquals(0, cells());
+        assertTrue(noImagesShown());
     }
 }

@@ -90,9 +90,14 @@ public class FavoritesImageFragment extends Fragment {
         
         if (finalListForRecylerView != null) {
             finalListForRecylerView.clear();
+            if (imageListAdapter != null) {
+                imageListAdapter.notifyDataSetChanged();
+            }
         }
         
         AsyncTask<Void, Void, Void> loadDataFromServer = new AsyncTask<Void, Void, Void>() {
+            ArrayList<ImageModel> favouriteImages;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -100,13 +105,14 @@ public class FavoritesImageFragment extends Fragment {
             
             @Override
             protected Void doInBackground(Void... voids) {
-                finalListForRecylerView = getFavouriteImages();
+                favouriteImages = getFavouriteImages();
                 return null;
             }
             
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                finalListForRecylerView = favouriteImages;
                 if (finalListForRecylerView == null || finalListForRecylerView.size() == 0) {
                     txtNoCategory.setVisibility(View.VISIBLE);
                     // Keeps the field non-null, since the span lookup reads it directly.

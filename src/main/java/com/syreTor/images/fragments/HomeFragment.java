@@ -122,6 +122,7 @@ public class HomeFragment extends Fragment {
             
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
         
     }

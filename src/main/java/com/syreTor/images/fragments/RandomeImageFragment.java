@@ -117,6 +117,7 @@ public class RandomeImageFragment extends Fragment {
             
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
         
     }

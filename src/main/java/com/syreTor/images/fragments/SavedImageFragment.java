@@ -96,7 +96,7 @@ public class SavedImageFragment extends Fragment {
 
         }
         // Attaches a new adapter only when the list has items. Otherwise the previous adapter
-        // stays.
+        // is removed.
         setAdapterView();
 
 
@@ -115,6 +115,7 @@ public class SavedImageFragment extends Fragment {
             
         } else {
             txtNoCategory.setVisibility(View.VISIBLE);
+            image_recylerview.setAdapter(null);
         }
         
     }
