@@ -68,10 +68,10 @@ public class SavedImageFragment extends Fragment {
      * unchanged.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         
         // An interrupted request delivers empty results
-        if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadDataToView();
             return;
 
