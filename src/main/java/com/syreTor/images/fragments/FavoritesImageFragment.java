@@ -95,7 +95,7 @@ public class FavoritesImageFragment extends Fragment {
             }
         }
         
-        AsyncTask<Void, Void, Void> loadDataFromServer = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> loadFavoritesTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<ImageModel> favouriteImages;
 
             @Override
@@ -126,7 +126,7 @@ public class FavoritesImageFragment extends Fragment {
 
             }
         };
-        loadDataFromServer.execute();
+        loadFavoritesTask.execute();
         
     }
     
